@@ -69,6 +69,9 @@ public final class R {
         public static final int view_l=0x7f020038;
         public static final int translucent_background=0x7f020039;
         public static final int translucent_background_conver=0x7f02003a;
+        public static final int sprite_blue=0x7f02003b;
+        public static final int sprite_green=0x7f02003c;
+        public static final int sprite_yellow=0x7f02003d;
     }
     public static final class id {
         public static final int back=0x7f090009;

@@ -8,6 +8,7 @@ import android.graphics.Matrix;
 import android.view.MotionEvent;
 
 import com.evrotia.screenguru.iphonestyle.IphoneStyle;
+import com.evrotia.screenguru.iphonestyle.R;
 import com.zincfish.android.Component;
 
 import java.util.Random;
@@ -32,7 +33,7 @@ public class Sprite extends Component{
 	/**
 	 * Indexed by colour, so it needs one sprite sheet per colour, COLORS in all.
 	 */
-	private static final int[] RES_ID = {};
+	private static final int[] RES_ID = {R.drawable.sprite_blue, R.drawable.sprite_green, R.drawable.sprite_yellow};
 	// 16个方向对应的角度（弧度）
 	private static final double DEGREES_COST[] = {
 		1.5707963267948966,   1.1780972450961724,
