@@ -19,6 +19,8 @@ import java.util.Locale;
 public class ClockComponent extends Component{
 	private Bitmap bg=null;
 	private Paint paint=new Paint();
+	private SimpleDateFormat time=new SimpleDateFormat("HH:mm");
+	private SimpleDateFormat date=new SimpleDateFormat("M月d日 EEEE", Locale.CHINA);
 
 	public ClockComponent(Context context, int iX, int iY, int iWidth,
 			int iHeight, Bitmap bg) {
@@ -34,9 +36,9 @@ public class ClockComponent extends Component{
 		canvas.drawBitmap(bg, 0, 0, paint);
 		Date now=new Date();
 		paint.setTextSize(getHeight()/2);
-		canvas.drawText(new SimpleDateFormat("HH:mm").format(now), getWidth()/2, getHeight()*3/5, paint);
+		canvas.drawText(time.format(now), getWidth()/2, getHeight()*3/5, paint);
 		paint.setTextSize(getHeight()/6);
-		canvas.drawText(new SimpleDateFormat("M月d日 EEEE", Locale.CHINA).format(now), getWidth()/2, getHeight()*7/8, paint);
+		canvas.drawText(date.format(now), getWidth()/2, getHeight()*7/8, paint);
 	}
 
 	@Override
