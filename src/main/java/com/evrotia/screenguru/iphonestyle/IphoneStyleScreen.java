@@ -17,7 +17,8 @@ import com.evrotia.screenguru.iphonestyle.unlock9grid.NineGridComponent;
 import com.evrotia.screenguru.iphonestyle.unlockslide.SlidelockComponent;
 import com.zincfish.android.Screen;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class IphoneStyleScreen extends Screen{
 	
@@ -58,9 +59,9 @@ public class IphoneStyleScreen extends Screen{
 		else{
 			ContentResolver cr = context.getContentResolver();
 			Uri uri = Uri.parse(path);
-			try {
-				bg = BitmapFactory.decodeStream(cr.openInputStream(uri));
-			} catch (FileNotFoundException e) {
+			try (InputStream in = cr.openInputStream(uri)) {
+				bg = BitmapFactory.decodeStream(in);
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
