@@ -23,7 +23,7 @@ import java.io.InputStream;
 public class IphoneStyleScreen extends Screen{
 	
 	private SlidelockComponent slideLock = null;
-	private NineGridComponent ninegirdLock = null;
+	private NineGridComponent nineGridLock = null;
 	private ClockComponent clock;
 	private boolean isFullScreen = true;
 	private int offset;
@@ -111,10 +111,10 @@ public class IphoneStyleScreen extends Screen{
 	public AdComponent ad;
 	
 	public void onResume() {
-		if (ninegirdLock != null) {
-			ninegirdLock.getStatusFromStore();
-			if (ninegirdLock.lock_step == null
-				|| ninegirdLock.lock_step.equals("")) {
+		if (nineGridLock != null) {
+			nineGridLock.getStatusFromStore();
+			if (nineGridLock.lock_step == null
+				|| nineGridLock.lock_step.equals("")) {
 				getContext().startActivity(
 						new Intent(getContext(),
 								CreatePatternActivity.class));

@@ -28,7 +28,7 @@ public class ImageButtonComponent extends Component{
 	private Bitmap imgBack=null;
 	private Bitmap tmp=null;
 	private Paint paint=new Paint();
-	NineGridComponent ninegirdLock=null;//九宫点阵解锁效果
+	NineGridComponent nineGridLock=null;//九宫点阵解锁效果
 	private int type=TYPE_LOCK;
 
 	public ImageButtonComponent(Context context, int iX, int iY,
@@ -81,34 +81,34 @@ public class ImageButtonComponent extends Component{
 					// SettingActivity writes. "0" (slider) falls through and does nothing.
 					String unlock_style=getContext().getSharedPreferences("com.evrotia.screenguru.iphonestyle_preferences", 0).getString("unlock_style", "0");
 					if(unlock_style.equals("1")){//九宫解锁效果
-						if(screen.indexOfComponent(ninegirdLock)==-1){//若不存在这个效果，则显示
-							if(ninegirdLock==null){
-								ninegirdLock=new NineGridComponent(context, 1, 0, IphoneStyle.screenHeight-IphoneStyle.screenWidth, IphoneStyle.screenWidth, IphoneStyle.screenHeight);
+						if(screen.indexOfComponent(nineGridLock)==-1){//若不存在这个效果，则显示
+							if(nineGridLock==null){
+								nineGridLock=new NineGridComponent(context, 1, 0, IphoneStyle.screenHeight-IphoneStyle.screenWidth, IphoneStyle.screenWidth, IphoneStyle.screenHeight);
 							}
 							// Reloaded on every press, so a pattern saved in CreatePatternActivity
 							// is seen on the next tap.
-							ninegirdLock.getStatusFromStore();
+							nineGridLock.getStatusFromStore();
 							//如果之前設置過密碼
-							if(ninegirdLock.lock_step!=null&&!ninegirdLock.lock_step.equals("")){
-								screen.addComponent(ninegirdLock);								
+							if(nineGridLock.lock_step!=null&&!nineGridLock.lock_step.equals("")){
+								screen.addComponent(nineGridLock);								
 								tmp=imgBack;
 							}else{
-								Intent nineGird=new Intent(getContext(), CreatePatternActivity.class);
-								getContext().startActivity(nineGird);
+								Intent createPattern=new Intent(getContext(), CreatePatternActivity.class);
+								getContext().startActivity(createPattern);
 								// With no saved pattern the overlay is not added and the button
 								// image stays the same.
 								return true;
 							}
 						}else{//隐藏点阵效果
-							screen.removeComponent(ninegirdLock);
+							screen.removeComponent(nineGridLock);
 							// Dropped so the next press builds a new component and reads the store
 							// again.
-							ninegirdLock=null;
+							nineGridLock=null;
 							tmp=img;
 						}
 					}else if(unlock_style.equals("2")){
-						Intent nineGird=new Intent(context, GestureUnlockActivity.class);
-						((Activity)context).startActivityForResult(nineGird, 0);
+						Intent gestureUnlock=new Intent(context, GestureUnlockActivity.class);
+						((Activity)context).startActivityForResult(gestureUnlock, 0);
 					}
 					break;
 				}
