@@ -131,10 +131,10 @@ public class IphoneStyleScreen extends Screen{
 	/**
 	 * 缩放到屏幕大小
 	 * @param bitmap 原图 
-	 * @param erweiColor 0 按比例缩放，其他值拉伸填满屏幕
+	 * @param bgStyle 0 按比例缩放，其他值拉伸填满屏幕
 	 * @return new Bitmap 
 	 */
-    public Bitmap scalePic(Bitmap bitmap,int erweiColor) { 
+    public Bitmap scalePic(Bitmap bitmap,int bgStyle) { 
         if(bitmap==null){ 
             return null; 
         } 
@@ -147,7 +147,7 @@ public class IphoneStyleScreen extends Screen{
         float scaleWidth = ((float) nw / w); 
         float scaleHeight = ((float) nh / h); 
         Matrix matrix = new Matrix(); 
-        if(erweiColor == 0){
+        if(bgStyle == 0){
         	float f;
         	if(scaleWidth<0){
         		if(scaleWidth<scaleHeight){
@@ -171,7 +171,6 @@ public class IphoneStyleScreen extends Screen{
             matrix.postScale(scaleWidth, scaleHeight); 
         }
         
-        Bitmap newbmp = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
-        return newbmp; 
+        return Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
     } 
 }
