@@ -21,7 +21,7 @@ public class Sprite extends Component{
 	private static final int DEGREES = 4;
 	private static final int ACTIONS = 3;
 	private static final int COLOR_BLUE = 0;
-	private static final int COLOR_GREE = 1;
+	private static final int COLOR_GREEN = 1;
 	private static final int COLOR_YELLOW = 2;
 	private static final int DEGREE_0 = 0;
 	private static final int DEGREE_25 = 1;
@@ -87,7 +87,7 @@ public class Sprite extends Component{
 			// Only directions 0..3 come from the sheet rows. Each later direction i+4l is the
 			// image of direction i+4(l-1) turned 90°, matching the quarter turn of every 4 steps
 			// in DEGREES_COST.
-			bitmaps = new Bitmap[COLORS][DEGREES*DEGREES][3];
+			bitmaps = new Bitmap[COLORS][DEGREES*DEGREES][ACTIONS];
 			Matrix matrix = new Matrix();
 			matrix.postRotate(90);
 			for (int j = 0; j < COLORS; j++) {
@@ -96,7 +96,7 @@ public class Sprite extends Component{
 				int iStartY = 0;
 				// The frame size comes from the sheet and overwrites the size passed to the
 				// constructor; frames are a 3-column grid.
-				iWidth = bitmap.getWidth() / 3;
+				iWidth = bitmap.getWidth() / ACTIONS;
 				iHeight = bitmap.getHeight() / 5;
 				int iTempX = iStartX;
 				int iTempY = iStartY;
