@@ -76,12 +76,12 @@ public class IphoneStyle extends Activity {
     
     protected void onActivityResult(int requestCode, int resultCode, Intent data){
     	System.out.println("requestCode = " + requestCode);
-    	if(requestCode == 0){
+    	if(requestCode == GET_CODE){
         	System.out.println("resultCode = " + resultCode);
-    		if(resultCode == 0){
+    		if(resultCode == RESULT_CANCELED){
     	    	System.out.println("resultCode = 0");
     		}  
-    		else if(resultCode == -1){
+    		else if(resultCode == RESULT_OK){
         		finish();
     		}
     	} 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.net.Uri;
 
@@ -36,7 +37,7 @@ public class IphoneStyleScreen extends Screen{
 	private void init(Context context){
 		Bitmap bg;
 		Bitmap bt;
-    	SharedPreferences sp = context.getSharedPreferences(IphoneStyle.PREFERENCE, 0);
+    	SharedPreferences sp = context.getSharedPreferences(IphoneStyle.PREFERENCE, Context.MODE_PRIVATE);
 		if(isFullScreen){
 			offset = 0;
 		}
@@ -74,7 +75,7 @@ public class IphoneStyleScreen extends Screen{
 			setBgImage(bg);
     	}
     	else{
-    		setBgColor(0xFF000000);
+    		setBgColor(Color.BLACK);
     	}
     	
     	bg = BitmapFactory.decodeResource(getResources(), R.drawable.top_bg);
@@ -97,10 +98,10 @@ public class IphoneStyleScreen extends Screen{
 			addComponent(ad);
 			
 			bt = BitmapFactory.decodeResource(getResources(), R.drawable.i_l);
-			helpButton = new ImageButtonComponent(context,0, IphoneStyle.screenHeight - bt.getHeight(), bt.getWidth(), bt.getHeight(), bt, 0);
+			helpButton = new ImageButtonComponent(context,0, IphoneStyle.screenHeight - bt.getHeight(), bt.getWidth(), bt.getHeight(), bt, ImageButtonComponent.TYPE_HELP);
 			addComponent(helpButton);
 			bt = BitmapFactory.decodeResource(getResources(), R.drawable.lock_l);
-			lockButton = new ImageButtonComponent(context,IphoneStyle.screenWidth - bt.getWidth(), IphoneStyle.screenHeight - bt.getHeight(), bt.getWidth(), bt.getHeight(), bt, 1);
+			lockButton = new ImageButtonComponent(context,IphoneStyle.screenWidth - bt.getWidth(), IphoneStyle.screenHeight - bt.getHeight(), bt.getWidth(), bt.getHeight(), bt, ImageButtonComponent.TYPE_LOCK);
 			addComponent(lockButton);
 		}
 	}

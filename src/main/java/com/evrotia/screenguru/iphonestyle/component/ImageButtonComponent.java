@@ -79,7 +79,7 @@ public class ImageButtonComponent extends Component{
 				case TYPE_LOCK:
 					// This is the default preference file name for this package, the same store
 					// SettingActivity writes. "0" (slider) falls through and does nothing.
-					String unlock_style=getContext().getSharedPreferences("com.evrotia.screenguru.iphonestyle_preferences", 0).getString("unlock_style", "0");
+					String unlock_style=getContext().getSharedPreferences(IphoneStyle.PREFERENCE, Context.MODE_PRIVATE).getString("unlock_style", "0");
 					if(unlock_style.equals("1")){//九宫解锁效果
 						if(screen.indexOfComponent(nineGridLock)==-1){//若不存在这个效果，则显示
 							if(nineGridLock==null){
@@ -108,7 +108,7 @@ public class ImageButtonComponent extends Component{
 						}
 					}else if(unlock_style.equals("2")){
 						Intent gestureUnlock=new Intent(context, GestureUnlockActivity.class);
-						((Activity)context).startActivityForResult(gestureUnlock, 0);
+						((Activity)context).startActivityForResult(gestureUnlock, IphoneStyle.GET_CODE);
 					}
 					break;
 				}

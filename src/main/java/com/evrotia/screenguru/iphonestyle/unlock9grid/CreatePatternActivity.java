@@ -1,6 +1,7 @@
 package com.evrotia.screenguru.iphonestyle.unlock9grid;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 
 import com.zincfish.android.Screen;
@@ -14,7 +15,7 @@ public class CreatePatternActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		int width=getWindowManager().getDefaultDisplay().getWidth();
 		Screen screen=new Screen(50, this);
-		screen.setBgColor(0xFF000000);
+		screen.setBgColor(Color.BLACK);
 		// lock_step is left empty, so the grid saves what is drawn.
 		screen.addComponent(new NineGridComponent(this, 1, 0, 0, width, width));
 		setContentView(screen);

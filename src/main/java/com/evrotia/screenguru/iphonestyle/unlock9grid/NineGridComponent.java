@@ -34,7 +34,7 @@ public class NineGridComponent extends Component{
 	}
 
 	public void getStatusFromStore(){
-		lock_step=context.getSharedPreferences(IphoneStyle.PREFERENCE, 0).getString("lock_step", "");
+		lock_step=context.getSharedPreferences(IphoneStyle.PREFERENCE, Context.MODE_PRIVATE).getString("lock_step", "");
 	}
 
 	/**
@@ -81,7 +81,7 @@ public class NineGridComponent extends Component{
 		if(event.getAction()==MotionEvent.ACTION_UP){
 			drawing=false;
 			if(lock_step==null||lock_step.equals("")){//设置密码
-				context.getSharedPreferences(IphoneStyle.PREFERENCE, 0).edit().putString("lock_step", step).commit();
+				context.getSharedPreferences(IphoneStyle.PREFERENCE, Context.MODE_PRIVATE).edit().putString("lock_step", step).commit();
 				((Activity)context).finish();
 			}else if(step.equals(lock_step)){//解锁
 				((Activity)context).finish();
