@@ -37,7 +37,6 @@ public class ImageButtonComponent extends Component{
 		this.type=type;
 		this.img=img;
 		
-		this.type=type;
 		paint.setAntiAlias(true);
 		if(type==TYPE_LOCK){
 			imgBack=BitmapFactory.decodeResource(context.getResources(), R.drawable.back);
@@ -45,7 +44,6 @@ public class ImageButtonComponent extends Component{
 		// tmp is the bitmap currently drawn: img normally, imgBack while the nine-grid lock is
 		// shown.
 		tmp=this.img;
-		paint.setAntiAlias(true);
 	}
 
 	@Override

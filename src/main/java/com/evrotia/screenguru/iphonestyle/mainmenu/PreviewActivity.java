@@ -51,9 +51,9 @@ public class PreviewActivity extends Activity{
 		ImageAdapter ia=new ImageAdapter();
 		ArrayList<Integer> list=new ArrayList<Integer>();
 		// The spots cover only three pages; a fourth image would need its own spot in setImage.
-		list.add(new Integer(R.drawable.t1));
-		list.add(new Integer(R.drawable.t2));
-		list.add(new Integer(R.drawable.t3));
+		list.add(R.drawable.t1);
+		list.add(R.drawable.t2);
+		list.add(R.drawable.t3);
 		ia.setItems(list);
 		gallery.setAdapter(ia);
 		// Selecting a page clears all spots first, then lights the selected one.
