@@ -51,13 +51,13 @@ public class Sprite extends Component{
 	 */
 	private static  Bitmap[][][] bitmaps = null;
 	
+	private Random random = new Random(System.currentTimeMillis());
+	
+	private int colour = 0;
 	/**
 	 * Index 0 points up (π/2, since iY is decreased by sin), and each next index turns π/8
 	 * clockwise: index 4 is right and index 8 is down.
 	 */
-	private Random random = new Random(System.currentTimeMillis());
-	
-	private int colour = 0;
 	private int degree = 0;
 	private int action = 0;
 	private int speed = 0;
