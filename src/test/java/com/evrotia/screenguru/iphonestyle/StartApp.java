@@ -39,7 +39,9 @@ public class StartApp {
 		Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
 		window.draw(new Canvas(picture));
 		File file = new File("target", "start.png");
-		picture.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
 		System.out.println("Started " + found.activityInfo.name + ", its window in " + file.getAbsolutePath());
 	}
 }

@@ -78,7 +78,9 @@ public class SettingActivityTest {
 		File picture = new File(settings.getFilesDir(), "picked.png");
 		Bitmap red = Bitmap.createBitmap(32, 48, Bitmap.Config.ARGB_8888);
 		red.eraseColor(0xFFFF0000);
-		red.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(picture));
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			red.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
 		Uri uri = Uri.fromFile(picture);
 		shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
 		assertEquals(uri.toString(), sp.getString("change_bg", null));
